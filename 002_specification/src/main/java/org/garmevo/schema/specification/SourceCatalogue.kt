@@ -69,3 +69,12 @@ private suspend fun readPushSources(files: Iterable<Path>, reader: ObjectReader)
             }
         }.awaitAll()
     }
+
+/** Reads source specifications with [mapper]; passive files are those [pathMatcher] accepts. */
+class SourceCatalogue(private val mapper: ObjectMapper, private val pathMatcher: PathMatcher) {
+    suspend fun passiveSources(specRoot: Path, sourceConfig: SourceConfig): List<PassiveSource> =
+        passiveJob(mapper, specRoot, pathMatcher, sourceConfig)
+
+    suspend fun pushSources(files: Iterable<Path>): List<PushSource> =
+        readPushSources(files, mapper.readerFor(PushSource::class.java)).filterNotNull()
+}
