@@ -50,7 +50,7 @@ private suspend fun passiveJob(
                 }
             }.awaitAll()
         }
-            .filterIsInstanceTo<PassiveSource, MutableList<PassiveSource>>(this)
+            .filterNotNullTo(this)
 
         addAll(otherSources)
     }
