@@ -19,7 +19,7 @@ import org.slf4j.LoggerFactory
 
 private val logger = LoggerFactory.getLogger(SourceCatalogue::class.java)
 
-private suspend fun passiveJob(
+private suspend fun readPassiveSources(
     mapper: ObjectMapper,
     specRoot: Path,
     pathMatcher: PathMatcher,
@@ -73,7 +73,7 @@ private suspend fun readPushSources(files: Iterable<Path>, reader: ObjectReader)
 /** Reads source specifications with [mapper]; passive files are those [pathMatcher] accepts. */
 class SourceCatalogue(private val mapper: ObjectMapper, private val pathMatcher: PathMatcher) {
     suspend fun passiveSources(specRoot: Path, sourceConfig: SourceConfig): List<PassiveSource> =
-        passiveJob(mapper, specRoot, pathMatcher, sourceConfig)
+        readPassiveSources(mapper, specRoot, pathMatcher, sourceConfig)
 
     suspend fun pushSources(files: Iterable<Path>): List<PushSource> =
         readPushSources(files, mapper.readerFor(PushSource::class.java)).filterNotNull()
