@@ -12,7 +12,7 @@ public interface SchemaBackupStorage {
     void store(SchemaTopicBackup backup) throws IOException;
 
     /** Store an invalid version of the backup. */
-    void storeInvalid(SchemaTopicBackup topics) throws IOException;
+    void storeInvalid(SchemaTopicBackup backup) throws IOException;
 
     /** Load an existing backup. */
     SchemaTopicBackup load() throws IOException;
